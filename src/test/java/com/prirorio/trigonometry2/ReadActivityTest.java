@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -151,9 +152,12 @@ public class ReadActivityTest {
 	
 	// Job 1
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstStartShowsPageOneCoinsAndIntroAndLaterStartsRestore() {
 		launch();
 		assertEquals(PAGE + "1", page());
+		// Real text measures: the page area takes more than half of the screen under the title.
+		assertTrue(view(R.id.linearh_main).getHeight() * 2 > view(android.R.id.content).getHeight());
 		assertEquals("100", text(R.id.coincount));
 		assertEquals("100", text(R.id.coincount_fs));
 		assertTrue(message().contains("REWARD ADS"));
