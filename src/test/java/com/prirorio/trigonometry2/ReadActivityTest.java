@@ -491,6 +491,11 @@ public class ReadActivityTest {
 		click(R.id.fab);
 		assertEquals(View.VISIBLE, visibility(R.id.forward_fs));
 		assertEquals(R.drawable.ic_cancel_black, image(R.id.fab));
+		// Once the panel has slid in, the coins box lies inside the screen.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		int[] at = new int[2];
+		view(R.id.getcoins_fs).getLocationInWindow(at);
+		assertTrue(at[0] >= 0 && at[0] + view(R.id.getcoins_fs).getWidth() <= view(android.R.id.content).getWidth());
 		click(R.id.forward_fs);
 		assertEquals(PAGE + "2", page());
 		click(R.id.back_fs);
