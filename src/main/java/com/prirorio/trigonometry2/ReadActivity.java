@@ -922,8 +922,7 @@ public class ReadActivity extends Activity  {
 		open.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				intent_open.setAction(Intent.ACTION_VIEW);
-				intent_open.setData(Uri.parse("android-app://".concat(app)));
+				intent_open = getPackageManager().getLaunchIntentForPackage(app);
 				startActivity(intent_open);
 			}
 		});
@@ -1116,7 +1115,7 @@ public class ReadActivity extends Activity  {
 			public void onClick(View _view) {
 				mail.setAction(Intent.ACTION_VIEW);
 				mail.setData(Uri.parse("mailto:".concat("support@studyapp.example")));
-				mail.putExtra("subject", "Chapter 10: TRIGONOMETRY 2");
+				mail.putExtra(Intent.EXTRA_SUBJECT, "Chapter 10: TRIGONOMETRY 2");
 				startActivity(mail);
 				click = 0;
 				ani.setTarget(vscroll_menu);
@@ -1282,16 +1281,20 @@ public class ReadActivity extends Activity  {
 					// An empty box does nothing at all: no message, no charge and no dialog.
 					if (enterpage_fs.getText().toString().length() > 0) {
 						// The same 1 to 49 range that forward and back enforce. The text is parsed
-						// up to three times. Non-numeric text such as "." throws
-						// NumberFormatException here, because only emptiness is checked first.
-						if ((Double.parseDouble(enterpage_fs.getText().toString()) < 1) || (Double.parseDouble(enterpage_fs.getText().toString()) > 49)) {
-							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+						// up to three times. Non-numeric text such as "." is an invalid input too.
+						try {
+							if ((Double.parseDouble(enterpage_fs.getText().toString()) < 1) || (Double.parseDouble(enterpage_fs.getText().toString()) > 49)) {
+								SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+							}
+							else {
+								page = Double.parseDouble(enterpage_fs.getText().toString());
+								_refresh();
+								tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
+									_refreshcoins();
+							}
 						}
-						else {
-							page = Double.parseDouble(enterpage_fs.getText().toString());
-							_refresh();
-							tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
-								_refreshcoins();
+						catch (NumberFormatException e) {
+							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
 						}
 					}
 				}
@@ -1641,14 +1644,19 @@ public class ReadActivity extends Activity  {
 			public void onClick(View _view) {
 				if (tokens > 0) {
 					if (enterpage.getText().toString().length() > 0) {
-						if ((Double.parseDouble(enterpage.getText().toString()) < 1) || (Double.parseDouble(enterpage.getText().toString()) > 49)) {
-							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+						try {
+							if ((Double.parseDouble(enterpage.getText().toString()) < 1) || (Double.parseDouble(enterpage.getText().toString()) > 49)) {
+								SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+							}
+							else {
+								page = Double.parseDouble(enterpage.getText().toString());
+								_refresh();
+								tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
+									_refreshcoins();
+							}
 						}
-						else {
-							page = Double.parseDouble(enterpage.getText().toString());
-							_refresh();
-							tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
-								_refreshcoins();
+						catch (NumberFormatException e) {
+							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
 						}
 					}
 				}
@@ -1910,6 +1918,7 @@ public class ReadActivity extends Activity  {
 	public void onDestroy() {
 		super.onDestroy();
 		mRewardedVideoAd.destroy(this);
+		_timer.cancel();
 	}
 	private void _refresh() {
 		// Page values of 0 or below are ignored, which keeps the seekbar's 0 position from loading

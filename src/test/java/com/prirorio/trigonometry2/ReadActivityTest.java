@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -221,7 +223,7 @@ public class ReadActivityTest {
 	@Test
 	public void pageBoxRejectsPagesOutsideTheBookAndIgnoresAnEmptyBox() {
 		launch("100");
-		for (String outside : new String[] {"0", "50"}) {
+		for (String outside : new String[] {"0", "50", "."}) {
 			ShadowToast.reset();
 			type(R.id.enterpage, outside);
 			click(R.id.go_btn);
@@ -402,7 +404,7 @@ public class ReadActivityTest {
 		click(R.id.feedback_btn);
 		Intent mail = shadowOf(activity).getNextStartedActivity();
 		assertEquals("mailto:support@studyapp.example", mail.getDataString());
-		assertEquals("Chapter 10: TRIGONOMETRY 2", mail.getStringExtra("subject"));
+		assertEquals("Chapter 10: TRIGONOMETRY 2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 	
 	// Job 11
@@ -419,10 +421,17 @@ public class ReadActivityTest {
 	}
 	
 	@Test
-	public void showcaseOffersOpenForAnInstalledChapterAndWrapsAfterTheSixteenth() throws InterruptedException {
+	public void showcaseOffersOpenForAnInstalledChapterAndWrapsAfterTheSixteenth() throws Exception {
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.prirorio.differentiation2";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		// Its launcher activity; only an intent that some activity takes can be started.
+		ComponentName main = new ComponentName(installed.packageName, "com.prirorio.differentiation2.MainActivity");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		launch("100");
 		click(R.id.menu_imgdisplay);
 		click(R.id.menu_imgdisplay);
@@ -430,7 +439,7 @@ public class ReadActivityTest {
 		assertEquals(View.VISIBLE, visibility(R.id.open));
 		assertEquals(View.GONE, visibility(R.id.download));
 		click(R.id.open);
-		assertEquals("android-app://com.prirorio.differentiation2", started());
+		assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
 		for (int i = 2; i < 16; i++) {
 			click(R.id.menu_imgdisplay);
 		}
@@ -500,6 +509,9 @@ public class ReadActivityTest {
 		assertEquals(PAGE + "2", page());
 		click(R.id.back_fs);
 		assertEquals(PAGE + "1", page());
+		type(R.id.enterpage_fs, ".");
+		click(R.id.gobtn_fs);
+		assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
 		type(R.id.enterpage_fs, "9");
 		click(R.id.gobtn_fs);
 		assertEquals(PAGE + "9", page());
