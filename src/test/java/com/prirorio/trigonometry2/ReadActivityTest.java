@@ -152,7 +152,6 @@ public class ReadActivityTest {
 		dialog().dismiss();
 	}
 	
-	// Job 1
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstStartShowsPageOneCoinsAndIntroAndLaterStartsRestore() {
@@ -177,7 +176,6 @@ public class ReadActivityTest {
 		assertEquals("90", text(R.id.coincount));
 	}
 	
-	// Job 2
 	@Test
 	public void pageButtonsTurnOnePageSaveItAndCharge() {
 		launch("100");
@@ -210,7 +208,6 @@ public class ReadActivityTest {
 		assertEquals("20", coins());
 	}
 	
-	// Job 3
 	@Test
 	public void goLoadsTheTypedPage() {
 		launch("100");
@@ -237,7 +234,6 @@ public class ReadActivityTest {
 		assertEquals("100", coins());
 	}
 	
-	// Job 4
 	@Test
 	public void seekBarLoadsItsPageAndADragCosts() {
 		launch("100");
@@ -251,7 +247,6 @@ public class ReadActivityTest {
 		assertEquals("90", coins());
 	}
 	
-	// Job 5
 	@Test
 	public void contentsRowJumpsToItsSection() {
 		launch("100");
@@ -270,7 +265,6 @@ public class ReadActivityTest {
 		assertEquals("90", coins());
 	}
 	
-	// Job 6
 	@Test
 	public void withNoCoinsAPageTurnAsksToWatchAnAd() {
 		launch("0");
@@ -327,7 +321,6 @@ public class ReadActivityTest {
 		assertEquals("20", coins());
 	}
 	
-	// Job 7
 	@Test
 	public void coinsButtonPlaysTheLoadedAdAndAddsItsReward() throws InterruptedException {
 		launch("30");
@@ -344,7 +337,6 @@ public class ReadActivityTest {
 		assertTrue(ShadowToast.showedToast("No Internet Connection"));
 	}
 	
-	// Job 8
 	@Test
 	public void menuButtonSlidesTheMenuInAndOutAndTheTitleClosesIt() throws InterruptedException {
 		launch("100");
@@ -366,7 +358,6 @@ public class ReadActivityTest {
 		assertEquals(View.VISIBLE, visibility(R.id.vscroll_menu));
 	}
 	
-	// Job 9
 	@Test
 	public void menuOpensHomeBooksAndAboutAndCloses() throws InterruptedException {
 		launch("100");
@@ -385,7 +376,6 @@ public class ReadActivityTest {
 		}
 	}
 	
-	// Job 10
 	@Test
 	public void menuLinksOpenStorePagesShareAndMail() {
 		launch("100");
@@ -407,7 +397,6 @@ public class ReadActivityTest {
 		assertEquals("Chapter 10: TRIGONOMETRY 2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 	
-	// Job 11
 	@Test
 	public void showcaseShowsTheNextChapterAndItsDownload() throws InterruptedException {
 		launch("100");
@@ -451,7 +440,6 @@ public class ReadActivityTest {
 		assertEquals(View.VISIBLE, visibility(R.id.download));
 	}
 	
-	// Job 12
 	@Test
 	public void exitAsksAndExitCloses() {
 		launch("100");
@@ -487,7 +475,6 @@ public class ReadActivityTest {
 		assertTrue(installed && missing);
 	}
 	
-	// Job 13
 	@Test
 	public void fullscreenPanelActsAsTheNormalControls() {
 		launch("100");
@@ -530,7 +517,6 @@ public class ReadActivityTest {
 		assertEquals(View.VISIBLE, visibility(R.id.linearv_ctrls));
 	}
 	
-	// Job 14
 	@Test
 	public void backGoesBackAPageForCoinsThenAsksAboutExitingAndLeavesFullscreen() {
 		launch("100");
@@ -549,7 +535,6 @@ public class ReadActivityTest {
 		assertEquals("90", coins());
 	}
 	
-	// Job 15
 	@Test
 	public void pauseResumeAndDestroyReachTheRewardedAd() {
 		launch("100");
