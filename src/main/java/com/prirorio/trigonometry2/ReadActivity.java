@@ -279,10 +279,10 @@ public class ReadActivity extends Activity  {
 					ani.setPropertyName("translationX");
 					// Worked example with a 1080px-wide screen and a density of 3: the slide runs
 					// from -600-1080 = -1680 to -1080.
-					ani.setFloatValues((float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+					ani.setFloatValues(SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), -SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 					ani.setDuration(500);
 					ani.setRepeatMode(ObjectAnimator.REVERSE);
-					ani.setRepeatCount((int)0);
+					ani.setRepeatCount(0);
 					ani.setInterpolator(new AccelerateInterpolator());
 					ani.start();
 					click++;
@@ -291,7 +291,7 @@ public class ReadActivity extends Activity  {
 				}
 				else {
 					ani.setTarget(vscroll_menu);
-					ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+					ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 					ani.start();
 					menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 					menu_gone = new TimerTask() {
@@ -307,7 +307,7 @@ public class ReadActivity extends Activity  {
 					};
 					// The menu is hidden only after the 500ms slide-out has finished. Hiding it
 					// earlier would cut the animation short.
-					_timer.schedule(menu_gone, (int)(500));
+					_timer.schedule(menu_gone, 500);
 					click--;
 				}
 			}
@@ -320,7 +320,7 @@ public class ReadActivity extends Activity  {
 				// whatever it was before.
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -334,7 +334,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -616,7 +616,7 @@ public class ReadActivity extends Activity  {
 					};
 					// The image and labels change at 250ms, while the image is off-screen in
 					// _displayanim. The new image therefore slides in already swapped.
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					// After two seconds the label reverts to the prompt text, whichever chapter is
 					// shown.
 					_nextchapter();
@@ -637,7 +637,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 3) {
@@ -656,7 +656,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 						_nextchapter();
 				}
 				if (click_display == 4) {
@@ -675,7 +675,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 5) {
@@ -694,7 +694,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 6) {
@@ -713,7 +713,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 7) {
@@ -732,7 +732,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 8) {
@@ -751,7 +751,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 9) {
@@ -770,7 +770,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 10) {
@@ -789,7 +789,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 11) {
@@ -808,7 +808,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 12) {
@@ -827,7 +827,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 13) {
@@ -846,7 +846,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 14) {
@@ -865,7 +865,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 15) {
@@ -884,7 +884,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 16) {
@@ -903,7 +903,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 					click_display = 0;
 				}
@@ -935,7 +935,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_more);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -949,7 +949,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -961,7 +961,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_more);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -975,7 +975,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -986,7 +986,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_home);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1000,7 +1000,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1011,7 +1011,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_books);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1025,7 +1025,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1036,7 +1036,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_about);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1050,7 +1050,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1066,7 +1066,7 @@ public class ReadActivity extends Activity  {
 				startActivity(Intent.createChooser(share, "Share using"));
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1080,7 +1080,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1092,7 +1092,7 @@ public class ReadActivity extends Activity  {
 				startActivity(intent_rate);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1106,7 +1106,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1119,7 +1119,7 @@ public class ReadActivity extends Activity  {
 				startActivity(mail);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(-SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1133,7 +1133,7 @@ public class ReadActivity extends Activity  {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1159,21 +1159,21 @@ public class ReadActivity extends Activity  {
 		forward_fs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				forward_fs.setScaleX((float)1.2);
-				forward_fs.setScaleY((float)1.2);
+				forward_fs.setScaleX(1.2f);
+				forward_fs.setScaleY(1.2f);
 				btn_click = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								forward_fs.setScaleX((float)1.0);
-								forward_fs.setScaleY((float)1.0);
+								forward_fs.setScaleX(1.0f);
+								forward_fs.setScaleY(1.0f);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				// The only gate is tokens > 0, so a balance of 5 still allows a turn and drops the
 				// stored balance to -5. After that, tokens > 0 fails and every navigation shows
 				// the rewards dialog.
@@ -1199,21 +1199,21 @@ public class ReadActivity extends Activity  {
 		back_fs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				back_fs.setScaleX((float)1.2);
-				back_fs.setScaleY((float)1.2);
+				back_fs.setScaleX(1.2f);
+				back_fs.setScaleY(1.2f);
 				btn_click = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								back_fs.setScaleX((float)1.0);
-								back_fs.setScaleY((float)1.0);
+								back_fs.setScaleX(1.0f);
+								back_fs.setScaleY(1.0f);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					// The lower bound is page 1. A back press on page 1 reloads page 1 and still
 					// charges 10 coins.
@@ -1262,21 +1262,21 @@ public class ReadActivity extends Activity  {
 		gobtn_fs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				gobtn_fs.setScaleX((float)1.2);
-				gobtn_fs.setScaleY((float)1.2);
+				gobtn_fs.setScaleX(1.2f);
+				gobtn_fs.setScaleY(1.2f);
 				btn_click = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								gobtn_fs.setScaleX((float)1.0);
-								gobtn_fs.setScaleY((float)1.0);
+								gobtn_fs.setScaleX(1.0f);
+								gobtn_fs.setScaleY(1.0f);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					// An empty box does nothing at all: no message, no charge and no dialog.
 					if (enterpage_fs.getText().toString().length() > 0) {
@@ -1551,7 +1551,7 @@ public class ReadActivity extends Activity  {
 					// The listener also fires when _refresh calls setProgress, so it calls
 					// _refresh again with the same page. That second call sets the same progress,
 					// so there is no further change and the chain stops.
-					page = _progressValue * (double)(1);
+					page = _progressValue;
 					_refresh();
 				}
 				else {
@@ -1593,7 +1593,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(btn_click, (int)(250));
+					_timer.schedule(btn_click, 250);
 				}
 				if (tokens > 0) {
 					if (page > 1) {
@@ -1627,7 +1627,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(btn_click, (int)(250));
+					_timer.schedule(btn_click, 250);
 				}
 				// Entering fullscreen shows only the fab, because _fabs_initialize hides the other
 				// controls. The title bar and bottom controls are removed from layout.
@@ -1691,7 +1691,7 @@ public class ReadActivity extends Activity  {
 							});
 						}
 					};
-					_timer.schedule(btn_click, (int)(250));
+					_timer.schedule(btn_click, 250);
 				}
 				if (tokens > 0) {
 					if (page < 49) {
@@ -1775,9 +1775,9 @@ public class ReadActivity extends Activity  {
 		listg.add("➩ Chapter answers");
 		// Both spinners share one list. Rows are drawn in black at 13sp with a fixed 80px height
 		// so two-line titles fit.
-		spinner1.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = (TextView) _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight((int)(80));return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = (TextView) _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight((int)(80));return _vi;}});
+		spinner1.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
 		((ArrayAdapter)spinner1.getAdapter()).notifyDataSetChanged();
-		spinner_fs.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = (TextView) _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight((int)(80));return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = (TextView) _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight((int)(80));return _vi;}});
+		spinner_fs.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
 		((ArrayAdapter)spinner_fs.getAdapter()).notifyDataSetChanged();
 		// The last page read is restored from "progress". An empty value means first launch, which
 		// starts at page 1.
@@ -1937,8 +1937,8 @@ public class ReadActivity extends Activity  {
 			webview1.loadUrl("file:///android_res/raw/img".concat(String.valueOf((long)(page))));
 			// The spinners are reset to the heading row at position 0. Their listeners ignore
 			// position 0, so this reset never triggers a jump or a coin charge.
-			spinner1.setSelection((int)(0));
-			spinner_fs.setSelection((int)(0));
+			spinner1.setSelection(0);
+			spinner_fs.setSelection(0);
 		}
 	}
 	
@@ -1948,8 +1948,8 @@ public class ReadActivity extends Activity  {
 		display_ani.setPropertyName("translationX");
 		// The image slides right 200px over 100ms. At 120ms it is hidden and jumped to -200. At
 		// 250ms it is shown and slides back to 0.
-		display_ani.setFloatValues((float)(0), (float)(200));
-		display_ani.setDuration((int)(100));
+		display_ani.setFloatValues(0, 200);
+		display_ani.setDuration(100);
 		display_ani.setInterpolator(new LinearInterpolator());
 		display_ani.start();
 		// Both tasks are assigned to menu_display in turn. The field keeps only the last one, so
@@ -1962,15 +1962,15 @@ public class ReadActivity extends Activity  {
 					public void run() {
 						menu_imgdisplay.setVisibility(View.INVISIBLE);
 						display_ani.setPropertyName("translationX");
-						display_ani.setFloatValues((float)(200), (float)(-200));
-						display_ani.setDuration((int)(50));
+						display_ani.setFloatValues(200, -200);
+						display_ani.setDuration(50);
 						display_ani.setInterpolator(new LinearInterpolator());
 						display_ani.start();
 					}
 				});
 			}
 		};
-		_timer.schedule(menu_display, (int)(120));
+		_timer.schedule(menu_display, 120);
 		menu_display = new TimerTask() {
 			@Override
 			public void run() {
@@ -1979,15 +1979,15 @@ public class ReadActivity extends Activity  {
 					public void run() {
 						menu_imgdisplay.setVisibility(View.VISIBLE);
 						display_ani.setPropertyName("translationX");
-						display_ani.setFloatValues((float)(-200), (float)(0));
-						display_ani.setDuration((int)(100));
+						display_ani.setFloatValues(-200, 0);
+						display_ani.setDuration(100);
 						display_ani.setInterpolator(new LinearInterpolator());
 						display_ani.start();
 					}
 				});
 			}
 		};
-		_timer.schedule(menu_display, (int)(250));
+		_timer.schedule(menu_display, 250);
 	}
 	
 	private void _openapp() {
@@ -2030,7 +2030,7 @@ public class ReadActivity extends Activity  {
 				});
 			}
 		};
-		_timer.schedule(chapter_timer, (int)(2000));
+		_timer.schedule(chapter_timer, 2000);
 	}
 	
 	
@@ -2038,7 +2038,7 @@ public class ReadActivity extends Activity  {
 		// The chapter is picked from 1 to 17 inclusive, assuming getRandom has inclusive bounds
 		// like the local helper below. Value 10 names this app's own package, so that outcome
 		// always lands on the installed branch.
-		chap_number = SketchwareUtil.getRandom((int)(1), (int)(17));
+		chap_number = SketchwareUtil.getRandom(1, 17);
 		if (chap_number == 1) {
 			chap = "Chapter 1: Differentiation 1";
 			app = "com.prirorio.differentiation1";
@@ -2210,7 +2210,7 @@ public class ReadActivity extends Activity  {
 				});
 			}
 		};
-		_timer.schedule(btn_click, (int)(250));
+		_timer.schedule(btn_click, 250);
 		// The check is equality, so a negative balance leaves the seekbar enabled. Negative
 		// balances are still blocked by the tokens > 0 checks in each handler.
 		if (tokens == 0) {
@@ -2244,8 +2244,8 @@ public class ReadActivity extends Activity  {
 	
 	
 	private void _coins_btn() {
-		getcoins_btn.setTextSize((float)(8));
-			getcoins_fs.setTextSize((float)(8));
+		getcoins_btn.setTextSize(8);
+			getcoins_fs.setTextSize(8);
 	}
 	
 	
@@ -2254,10 +2254,10 @@ public class ReadActivity extends Activity  {
 		anim_getcoins.setPropertyName("alpha");
 		// The coin button pulses between 0.1 and 1 alpha every 500ms in both directions,
 		// effectively without end, until a rewarded video starts.
-		anim_getcoins.setFloatValues((float)(0.1), (float)(1));
-		anim_getcoins.setDuration((int)(500));
+		anim_getcoins.setFloatValues(0.1f, 1);
+		anim_getcoins.setDuration(500);
 		anim_getcoins.setRepeatMode(ObjectAnimator.REVERSE);
-		anim_getcoins.setRepeatCount((int)(1000000));
+		anim_getcoins.setRepeatCount(1000000);
 		anim_getcoins.setInterpolator(new LinearInterpolator());
 		anim_getcoins.start();
 	}
@@ -2307,8 +2307,8 @@ public class ReadActivity extends Activity  {
 	private void _anim_fabs() {
 		fabs_anim.setTarget(linearh_mainfabs);
 		fabs_anim.setPropertyName("translationX");
-		fabs_anim.setFloatValues((float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
-		fabs_anim.setDuration((int)(500));
+		fabs_anim.setFloatValues(SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), -SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
+		fabs_anim.setDuration(500);
 		fabs_anim.setInterpolator(new AccelerateInterpolator());
 		fabs_anim.start();
 	}
@@ -2317,28 +2317,28 @@ public class ReadActivity extends Activity  {
 	private void _getcoinsfs_anim() {
 		anim_getcoinsfs.setTarget(getcoins_fs);
 		anim_getcoinsfs.setPropertyName("alpha");
-		anim_getcoinsfs.setFloatValues((float)(0.1), (float)(1));
-		anim_getcoinsfs.setDuration((int)(500));
+		anim_getcoinsfs.setFloatValues(0.1f, 1);
+		anim_getcoinsfs.setDuration(500);
 		anim_getcoinsfs.setRepeatMode(ObjectAnimator.REVERSE);
-		anim_getcoinsfs.setRepeatCount((int)(1000000));
+		anim_getcoinsfs.setRepeatCount(1000000);
 		anim_getcoinsfs.setInterpolator(new LinearInterpolator());
 		anim_getcoinsfs.start();
 	}
 	
 	
 	private void _btnTextSize8() {
-		getcoins_btn.setTextSize((float)(8));
-			getcoins_fs.setTextSize((float)(8));
-		adsfree.setTextSize((float)(8));
-			more_apps.setTextSize((float)(8));
-			home_btn.setTextSize((float)(8));
-			books_btn.setTextSize((float)(8));
-			about_btn.setTextSize((float)(8));
-			share_btn.setTextSize((float)(8));
-			rate_btn.setTextSize((float)(8));
-			feedback_btn.setTextSize((float)(8));
-			exit_btn.setTextSize((float)(8));
-			go_btn.setTextSize((float)(8));
+		getcoins_btn.setTextSize(8);
+			getcoins_fs.setTextSize(8);
+		adsfree.setTextSize(8);
+			more_apps.setTextSize(8);
+			home_btn.setTextSize(8);
+			books_btn.setTextSize(8);
+			about_btn.setTextSize(8);
+			share_btn.setTextSize(8);
+			rate_btn.setTextSize(8);
+			feedback_btn.setTextSize(8);
+			exit_btn.setTextSize(8);
+			go_btn.setTextSize(8);
 	}
 	
 	@Deprecated
