@@ -355,8 +355,7 @@ public class ReadActivity extends Activity  {
 		
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				{
 					// Each spinner row jumps to the first page of that section of contents.
 					// Position 0 is the "TABLE OF CONTENTS" heading and does nothing. Rows 4 and
@@ -575,20 +574,20 @@ public class ReadActivity extends Activity  {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {
+			public void onNothingSelected(AdapterView<?> _parent) {
 				
 			}
 		});
 		
 		webview1.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageStarted(WebView _param1, String _param2, Bitmap _param3) {
-				super.onPageStarted(_param1, _param2, _param3);
+			public void onPageStarted(WebView _view, String _url, Bitmap _favicon) {
+				super.onPageStarted(_view, _url, _favicon);
 			}
 			
 			@Override
-			public void onPageFinished(WebView _param1, String _param2) {
-				super.onPageFinished(_param1, _param2);
+			public void onPageFinished(WebView _view, String _url) {
+				super.onPageFinished(_view, _url);
 			}
 		});
 		
@@ -1306,8 +1305,7 @@ public class ReadActivity extends Activity  {
 		
 		spinner_fs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				{
 					// This handler mirrors spinner1's row-to-page table in fullscreen mode. Keep
 					// the two tables in step with listg.
@@ -1523,7 +1521,7 @@ public class ReadActivity extends Activity  {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {
+			public void onNothingSelected(AdapterView<?> _parent) {
 				
 			}
 		});
@@ -1543,8 +1541,7 @@ public class ReadActivity extends Activity  {
 		
 		seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
-				final int _progressValue = _param2;
+			public void onProgressChanged(SeekBar _seekBar, int _progressValue, boolean _fromUser) {
 				// Seekbar progress maps one-to-one to page. Progress 0 sets page 1 in memory but
 				// does not reload or save it.
 				if (_progressValue > 0) {
@@ -1559,7 +1556,7 @@ public class ReadActivity extends Activity  {
 				}
 			}
 			@Override
-			public void onStartTrackingTouch(SeekBar _param1) {
+			public void onStartTrackingTouch(SeekBar _seekBar) {
 				// Each drag that starts while the balance is positive costs 10 coins, however far
 				// the thumb then moves.
 				if (tokens > 0) {
@@ -1571,7 +1568,7 @@ public class ReadActivity extends Activity  {
 				}
 			}
 			@Override
-			public void onStopTrackingTouch(SeekBar _param1) {
+			public void onStopTrackingTouch(SeekBar _seekBar) {
 				
 			}
 		});
@@ -1709,12 +1706,12 @@ public class ReadActivity extends Activity  {
 		
 		_net_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2) {
+			public void onResponse(String _tag, String _response) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
@@ -1726,7 +1723,7 @@ public class ReadActivity extends Activity  {
 			}
 			
 			@Override
-			public void onAdFailedToLoad(int _param1) {
+			public void onAdFailedToLoad(int _errorCode) {
 				
 			}
 			
