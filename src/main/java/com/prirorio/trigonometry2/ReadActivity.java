@@ -2001,11 +2001,11 @@ public class ReadActivity extends Activity  {
 	}
 	
 	
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -2110,7 +2110,7 @@ public class ReadActivity extends Activity  {
 	private void _isappinstalled() {
 		// If the picked chapter app is installed, the plain exit dialog is shown. Otherwise a
 		// prompt offers that chapter's download.
-		if (appInstalledOrNot2(app)) {
+		if (appInstalledOrNot(app)) {
 			dialog_exit.setMessage(" Do you want to exit?  More chapters for download on the Playstore! ");
 			dialog_exit.setPositiveButton("More apps", new DialogInterface.OnClickListener() {
 				@Override
@@ -2159,20 +2159,6 @@ public class ReadActivity extends Activity  {
 			});
 			dialog_download.create().show();
 		}
-	}
-	
-	
-	private boolean appInstalledOrNot2(String uri) {
-		PackageManager pm = getPackageManager();
-		boolean app_installed;
-		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-			app_installed = true;
-		}
-		catch (PackageManager.NameNotFoundException e) {
-			app_installed = false;
-		}
-		return app_installed;
 	}
 	
 	
