@@ -148,7 +148,7 @@ public class ReadActivity extends Activity  {
 	private String chap = "";
 	private double tokens = 0;
 	private double fabs = 0;
-	private ArrayList<String> listg = new ArrayList<>();
+	private ArrayList<String> contents = new ArrayList<>();
 	
 	private TimerTask timer_display;
 	private TimerTask chapter_timer;
@@ -608,7 +608,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.differentiation01);
 									menu_display_item.setText("CHAPTER 1: DIFFERENTIATION 1");
 									app = "com.prirorio.differentiation1";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -631,7 +631,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.differentiation2);
 									menu_display_item.setText("CHAPTER 2: DIFFERENTIATION 2");
 									app = "com.prirorio.differentiation2";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -650,7 +650,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.integration03);
 									menu_display_item.setText("CHAPTER 3: INTEGRATION");
 									app = "com.prirorio.integration";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -669,7 +669,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.further_differentiation);
 									menu_display_item.setText("CHAPTER 4: FURTHER DIFFRENTIATION");
 									app = "com.prirorio.furtherdifferentiation";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -688,7 +688,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.algebra_1);
 									menu_display_item.setText("CHAPTER 5: ALGEBRA 1");
 									app = "com.prirorio.algebra1";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -707,7 +707,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.binomial06);
 									menu_display_item.setText("CHAPTER 6: BINOMIAL THEOREM");
 									app = "com.prirorio.binomial";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -726,7 +726,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.algebra_2);
 									menu_display_item.setText("CHAPTER 7: ALGEBRA 2");
 									app = "com.prirorio.algebra2";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -745,7 +745,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.series08);
 									menu_display_item.setText("CHAPTER 8: SERIES");
 									app = "com.prirorio.series";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -764,7 +764,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.trigonometry1_09);
 									menu_display_item.setText("CHAPTER 9: TRIGONOMETRY 1");
 									app = "com.prirorio.trigonometry1";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -783,7 +783,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.further_integration1);
 									menu_display_item.setText("CHAPTER 11: FURTHER INTEGRATION 1");
 									app = "com.prirorio.furtherintegration1";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -802,7 +802,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.exponentials13);
 									menu_display_item.setText("CHAPTER 12: EXPONENTIAL AND LOG FUNCTIONS");
 									app = "com.prirorio.logarithm";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -821,7 +821,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.partialfractions);
 									menu_display_item.setText("CHAPTER 13: PARTIAL FRACTIONS");
 									app = "com.prirorio.partialfraction";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -840,7 +840,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.furtherintegration2);
 									menu_display_item.setText("CHAPTER 14: FURTHER INTEGRATION 2");
 									app = "com.prirorio.furtherintegration2";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -859,7 +859,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.differentials);
 									menu_display_item.setText("CHAPTER 18: DIFFERENTIAL EQUATIONS");
 									app = "com.prirorio.differentialequations";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -878,7 +878,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.complex_numbers);
 									menu_display_item.setText("CHAPTER 19: COMPLEX NUMBERS");
 									app = "com.prirorio.complexnumbers";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -897,7 +897,7 @@ public class ReadActivity extends Activity  {
 									menu_imgdisplay.setImageResource(R.drawable.vectors);
 									menu_display_item.setText("CHAPTER 20: VECTORS IN 3D");
 									app = "com.prirorio.vectorsin3d";
-									_openapp();
+									_open_or_download();
 								}
 							});
 						}
@@ -1140,7 +1140,7 @@ public class ReadActivity extends Activity  {
 			@Override
 			public void onClick(View _view) {
 				_chooseapp();
-				_isappinstalled();
+				_dialog_exit();
 			}
 		});
 		
@@ -1308,7 +1308,7 @@ public class ReadActivity extends Activity  {
 			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				{
 					// This handler mirrors spinner1's row-to-page table in fullscreen mode. Keep
-					// the two tables in step with listg.
+					// the two tables in step with contents.
 					if (_position == 1) {if (tokens > 0) {
 							page = 1;
 							_refresh();_spinner_coins();
@@ -1667,7 +1667,7 @@ public class ReadActivity extends Activity  {
 			@Override
 			public void onClick(View _view) {
 				_chooseapp();
-				_isappinstalled();
+				_dialog_exit();
 			}
 		});
 		
@@ -1743,38 +1743,38 @@ public class ReadActivity extends Activity  {
 		// The row order must match the position-to-page tables in both spinner listeners.
 		// Inserting a row here shifts every mapping after it. Explicit newlines wrap long titles
 		// inside the fixed 80px row height.
-		listg.add("      TABLE OF CONTENTS");
-		listg.add("10.1 Radian measure");
-		listg.add("10.2 Length of an arc and area\n        of a sector");
-		listg.add("➩ Exercise 10A");
-		listg.add("10.3 Differentiation of trigonometric\n        functions");
-		listg.add("10.3.1 Small angles");
-		listg.add("10.3.2 Derivatives of sin x and cos x ");
-		listg.add("10.3.3 Derivatives of tan x and cot x");
-		listg.add("10.3.4 Derivatives of sec x and\n           cosec x");
-		listg.add("10.3.5 Derivatives of sin ƒ(x) and\n            cos ƒ(x)");
-		listg.add("10.3.6 Derivatives of sinⁿx and cosⁿx");
-		listg.add("➩ Exercise 10B");
-		listg.add("10.4 Integration of trigonometric\n        functions");
-		listg.add("10.4.1 Using reverse of\n           differentiation");
-		listg.add("10.4.2 Integration of even powers");
-		listg.add("10.4.3 Using the factor theorem");
-		listg.add("10.4.4 Integration of odd powers");
-		listg.add("10.4.5 Definite integrals");
-		listg.add("➩ Exercise 10C");
-		listg.add("10.5 Differentiation of inverse\n        trigonometric functions");
-		listg.add("10.6 General solutions of\n        trigonometric equations");
-		listg.add("10.6.1 sin \u03b8 = k");
-		listg.add("10.6.2 cos \u03b8 = k");
-		listg.add("10.6.3 tan \u03b8 = k");
-		listg.add("➩ Exercise 10D");
-		listg.add("➩ Examination questions");
-		listg.add("➩ Chapter answers");
+		contents.add("      TABLE OF CONTENTS");
+		contents.add("10.1 Radian measure");
+		contents.add("10.2 Length of an arc and area\n        of a sector");
+		contents.add("➩ Exercise 10A");
+		contents.add("10.3 Differentiation of trigonometric\n        functions");
+		contents.add("10.3.1 Small angles");
+		contents.add("10.3.2 Derivatives of sin x and cos x ");
+		contents.add("10.3.3 Derivatives of tan x and cot x");
+		contents.add("10.3.4 Derivatives of sec x and\n           cosec x");
+		contents.add("10.3.5 Derivatives of sin ƒ(x) and\n            cos ƒ(x)");
+		contents.add("10.3.6 Derivatives of sinⁿx and cosⁿx");
+		contents.add("➩ Exercise 10B");
+		contents.add("10.4 Integration of trigonometric\n        functions");
+		contents.add("10.4.1 Using reverse of\n           differentiation");
+		contents.add("10.4.2 Integration of even powers");
+		contents.add("10.4.3 Using the factor theorem");
+		contents.add("10.4.4 Integration of odd powers");
+		contents.add("10.4.5 Definite integrals");
+		contents.add("➩ Exercise 10C");
+		contents.add("10.5 Differentiation of inverse\n        trigonometric functions");
+		contents.add("10.6 General solutions of\n        trigonometric equations");
+		contents.add("10.6.1 sin \u03b8 = k");
+		contents.add("10.6.2 cos \u03b8 = k");
+		contents.add("10.6.3 tan \u03b8 = k");
+		contents.add("➩ Exercise 10D");
+		contents.add("➩ Examination questions");
+		contents.add("➩ Chapter answers");
 		// Both spinners share one list. Rows are drawn in black at 13sp with a fixed 80px height
 		// so two-line titles fit.
-		spinner1.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
+		spinner1.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,contents){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
 		((ArrayAdapter)spinner1.getAdapter()).notifyDataSetChanged();
-		spinner_fs.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,listg){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
+		spinner_fs.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1,contents){@Override public View getView(int _p, View _cv, ViewGroup _vg) {View _vi = super.getView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1);tv.setTextColor(0xFF000000);tv.setTextSize(13);tv.setHeight(80);return _vi;}@Override public View getDropDownView(int _p, View _cv, ViewGroup _vg){ View _vi = super.getDropDownView(_p, _cv, _vg); TextView tv = _vi.findViewById(android.R.id.text1); tv.setTextColor(0xFF000000); tv.setTextSize(13);tv.setHeight(80);return _vi;}});
 		((ArrayAdapter)spinner_fs.getAdapter()).notifyDataSetChanged();
 		// The last page read is restored from "progress". An empty value means first launch, which
 		// starts at page 1.
@@ -1883,7 +1883,7 @@ public class ReadActivity extends Activity  {
 					}
 			else {
 				_chooseapp();
-				_isappinstalled();
+				_dialog_exit();
 			}
 		}
 		else {
@@ -1987,7 +1987,7 @@ public class ReadActivity extends Activity  {
 		_timer.schedule(menu_display, 250);
 	}
 	
-	private void _openapp() {
+	private void _open_or_download() {
 		// The same package id in app drives both this check and the Open/Download actions, so they
 		// must be set together.
 		if (appInstalledOrNot(app)) {
@@ -2107,7 +2107,7 @@ public class ReadActivity extends Activity  {
 	}
 	
 	
-	private void _isappinstalled() {
+	private void _dialog_exit() {
 		// If the picked chapter app is installed, the plain exit dialog is shown. Otherwise a
 		// prompt offers that chapter's download.
 		if (appInstalledOrNot(app)) {
